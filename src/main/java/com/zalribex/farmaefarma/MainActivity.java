@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (str.equals("audio_notify")) {
                     selectItem(2);
                 } else if (str.equals("video_notify")) {
-                    selectItem(3);
+                    selectItem(2);
                 }
             } else {
                 selectItem(0);
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void verificaMensagens() {
-        if (MensagemHttp.temConexao(getBaseContext())) {
+        if (MainActivity.temConexao(getBaseContext())) {
             List<Mensagem> mMensagens = new ArrayList<>();
             MensagensTask mTask = new MensagensTask(mMensagens);
             mTask.execute();
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity.tit_imagem_selecionada = aviso.getTitulo();
                         File file2 = new File(activity123.getFilesDir(), MainActivity.id_imagem_selecionada+".png");
                         if (!file2.exists()) {
-                            if (MensagemHttp.temConexao(activity123)) {
+                            if (MainActivity.temConexao(activity123)) {
                                 ((MainActivity) activity123).FragmentImagemselecionada();
                             } else {
                                 new AlertDialog.Builder(activity123)
@@ -688,7 +688,7 @@ public class MainActivity extends AppCompatActivity {
                 mMensagens = new ArrayList<>();
             }
 
-            mAdapter = new MensagensListAdapter(getActivity(), mMensagens);
+            mAdapter = new PregacoesListAdapter(getActivity(), mMensagens);
             mListView.setAdapter(mAdapter);
 
             if (mTask == null) {
@@ -1017,7 +1017,7 @@ public class MainActivity extends AppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.buttonAtualizar:
-                    if (MensagemHttp.temConexao(ApplicationContextProvider.getContext())) {
+                    if (MainActivity.temConexao(ApplicationContextProvider.getContext())) {
                         handlerUpdAudio.post(mThreadUpdateAudio);
                     } else {
                         Toast.makeText(activity123,"Sem conexão à internet!",Toast.LENGTH_LONG).show();
@@ -1504,7 +1504,7 @@ public class MainActivity extends AppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.buttonenviarmsg:
-                    if (MensagemHttp.temConexao(activity123)) {
+                    if (MainActivity.temConexao(activity123)) {
                         if (mensagemenviar.getText().toString().trim().length() > 0 && usuario.getText().toString().trim().length() > 0) {
 
                             if (!usuarioregistrado) {
@@ -1780,7 +1780,7 @@ public class MainActivity extends AppCompatActivity {
 
             switch (v.getId()) {
                 case R.id.buttonRegistrarUsuarioConfig:
-                    if (MensagemHttp.temConexao(activity123)) {
+                    if (MainActivity.temConexao(activity123)) {
                         if (!usuarioregistrar.getText().toString().equals("")) {
 
                                     senha = usuarioregistrar.getText().toString();
@@ -1802,7 +1802,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
 
                 case R.id.buttonCadastrarNome:
-                    if (MensagemHttp.temConexao(activity123)) {
+                    if (MainActivity.temConexao(activity123)) {
                         if (!nomecadastrar.getText().toString().equals("")) {
 
                                     senha = nomecadastrar.getText().toString();
