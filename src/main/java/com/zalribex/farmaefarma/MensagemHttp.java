@@ -82,7 +82,7 @@ public class MensagemHttp {
             URL url = new URL(SERVIDOR + "recebemensagem.php?json=" + URLEncoder.encode(json, "UTF-8")
                     + "&nome=" + URLEncoder.encode(nome, "UTF-8") + "&idreg=" + URLEncoder.encode(idreg, "UTF-8"));
             return ler((HttpURLConnection) url.openConnection()).trim().equals("recebido");
-        } catch (Exception e) {
+        } catch (IOException e) {
             return false;
         }
     }
