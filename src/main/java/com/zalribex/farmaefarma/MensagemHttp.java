@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MensagemHttp {
 
-    public static final String SERVIDOR = "http://www.appserver.example/";
+    private static final String SERVIDOR = "http://www.appserver.example/";
 
     /**
      * The server's messages with their server id in ID, or null when the fetch fails.
