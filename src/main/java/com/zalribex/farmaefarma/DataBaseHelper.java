@@ -166,6 +166,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             db.insert("Mensagem", null, values);
 
         }
+        cursor.close();
         db.close();
     }
 
@@ -255,11 +256,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             mensagem.setData(cursor.getString(4));
             mensagem.setAtivo(Integer.parseInt(cursor.getString(5)));
             mensagem.setCodigo2(Integer.parseInt(cursor.getString(6)));
-            cursor.close();
         } else {
             mensagem = null;
         }
 
+        cursor.close();
         db.close();
         return mensagem;
     }
@@ -317,10 +318,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             user.setID(Integer.parseInt(cursor.getString(0)));
             user.setNome(cursor.getString(1));
             user.setCodigounico(cursor.getString(5));
-            cursor.close();
         } else {
             user = null;
         }
+        cursor.close();
         db.close();
 
         return user;
@@ -356,8 +357,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             cursor.moveToFirst();
             ultimoCodigo2 = cursor.getInt(6);
-            cursor.close();
         }
+        cursor.close();
         db.close();
         return ultimoCodigo2;
     }
@@ -380,6 +381,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             db.close();
             return idlocal;
         } else {
+            cursor.close();
+            db.close();
             return null;
         }
     }
@@ -442,10 +445,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 cursor.moveToFirst();
                 idApagaAll = cursor.getString(6);
-                cursor.close();
             }
-            db.close();
         }
+        cursor.close();
+        db.close();
         return idApagaAll;
     }
 
@@ -476,6 +479,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             db.close();
             return idCount;
         } else {
+            cursor.close();
+            db.close();
             return idCount;
         }
     }
@@ -529,6 +534,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             db.close();
             return idlocal;
         } else {
+            cursor.close();
+            db.close();
             return null;
         }
     }
@@ -578,8 +585,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             cursor.moveToFirst();
             nome = cursor.getString(1);
-            cursor.close();
         }
+        cursor.close();
         db.close();
         return nome;
     }

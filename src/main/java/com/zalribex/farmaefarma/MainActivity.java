@@ -317,6 +317,7 @@ public class MainActivity extends AppCompatActivity {
                 mensagens.add(mensagem1);
             }
         }
+        cursor.close();
         db.close();
         return mensagens;
     }
@@ -330,6 +331,7 @@ public class MainActivity extends AppCompatActivity {
             enviadas.add(enviadas2);
         }
 
+        cursor.close();
         db.close();
         return enviadas;
     }
@@ -344,6 +346,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
+        cursor.close();
         db.close();
         return listas;
     }
@@ -1357,6 +1360,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onDestroyView() {
+            activity123.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             ll.removeView(wv);
             wv.removeAllViews();
             wv.destroy();
@@ -1594,6 +1598,7 @@ public class MainActivity extends AppCompatActivity {
                             ListaUsuariosSistemaDb u1 = new ListaUsuariosSistemaDb(nomemsg, "", "", data, idreg);
                             dataBaseHelper2.addUsuarioSistema(u1);
                             dataBaseHelper2.close();
+                            usuarioregistrado = true;
                         }
 
                     if (MensagemHttp.envioMensagemGET(j.toString(), nomemsg, idreg)) {
@@ -1635,6 +1640,7 @@ public class MainActivity extends AppCompatActivity {
                 if (progressDe != null) {
                     progressDe.dismiss();
                 }
+                progressDe = null;
 
                 enviarmsgTask.cancel(true);
 
@@ -1876,6 +1882,7 @@ public class MainActivity extends AppCompatActivity {
                         handler.post(new Runnable() {
                             public void run() {
                                 progressDe.cancel();
+                                progressDe = null;
                                 Toast t2 = Toast.makeText(getActivity(), "Código incorreto ou erro de conexão!", Toast.LENGTH_LONG);
                                 t2.setGravity(Gravity.CENTER, 0, 0);
                                 t2.show();
@@ -1910,6 +1917,7 @@ public class MainActivity extends AppCompatActivity {
                         handler.post(new Runnable() {
                             public void run() {
                                 progressDe.cancel();
+                                progressDe = null;
                                 Toast t2 = Toast.makeText(getActivity(), "Erro ao fazer cadastro, tente novamente!", Toast.LENGTH_LONG);
                                 t2.setGravity(Gravity.CENTER, 0, 0);
                                 t2.show();
@@ -2016,15 +2024,17 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
 
                 int lenghtOfFile = conection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 Log.i("output", activity123.getFilesDir().toString()+"/"+MainActivity.id_imagem_selecionada+".png");
-                OutputStream output = new FileOutputStream(file2);
+                output = new FileOutputStream(file2);
                 Log.i("absol asy", file2.getAbsolutePath());
 
                 byte data[] = new byte[1024];
@@ -2042,7 +2052,14 @@ public class MainActivity extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                // A download cut short leaves no partial file to be taken as downloaded.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e2) {
+                }
+                file2.delete();
             }
             return null;
         }

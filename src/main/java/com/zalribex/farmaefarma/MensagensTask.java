@@ -63,9 +63,10 @@ class MensagensTask extends AsyncTask <Void,Void,List<Mensagem>> {
 
             if (mMensagens.size()>0) {
 
-                // After the loop, m is the last message in the list, and the notification choice
-                // below reads its size.
+                // After the loop, m is the last message counted as new (novaMsg), and the
+                // notification choice below reads its size.
                 Mensagem m = mMensagens.get(0);
+                Mensagem novaMsg = m;
 
                 DataBaseHelper dataBaseHelper = new DataBaseHelper(ctx);
                 // Only messages with an ID above this stored value are handled. Messages at or
@@ -154,25 +155,30 @@ class MensagensTask extends AsyncTask <Void,Void,List<Mensagem>> {
                             Notificar = true;
                             CountMsg++;
                             TitText = m.getTitulo();
+                            novaMsg = m;
                         } else if (m.getAtivo() == 1 && tamanhoAtual == 3) {
                             dataBaseHelper.addMensagem(m);
                             Notificar = true;
                             CountMsg++;
                             TitText = m.getTitulo();
+                            novaMsg = m;
                         } else if (m.getAtivo() == 1 && tamanhoAtual == 4) {
                             dataBaseHelper.addMensagem(m);
                             Notificar = true;
                             CountMsg++;
                             TitText = m.getTitulo();
+                            novaMsg = m;
                         } else if (m.getAtivo() == 1 && (tamanhoAtual == 1 || tamanhoAtual == 5 || tamanhoAtual == 6 || tamanhoAtual == 7) ) {
                             dataBaseHelper.addMensagem(m);
                             Notificar = true;
                             CountMsg++;
                             TitText = m.getTitulo();
+                            novaMsg = m;
                             TemAviso = true;
                         }
                     }
                 }
+                m = novaMsg;
 
                 if (Notificar) {
 
@@ -180,9 +186,8 @@ class MensagensTask extends AsyncTask <Void,Void,List<Mensagem>> {
                     // A notification is posted only while the stored state equals "0".
                     if (status.equals("0")) {
                         Integer countString = CountMsg;
-                        // With one new message, the title comes from the size of the last message
-                        // in the list. If that size is none of 2, 4, 6 or 7 (for example 3),
-                        // nothing is posted.
+                        // With one new message, the title comes from that message's size. If that
+                        // size is none of 2, 4, 6 or 7 (for example 3), nothing is posted.
                         if (CountMsg == 1) {
                             if (!TemAviso) {
                                 if (m.getTamanho() == 2) {

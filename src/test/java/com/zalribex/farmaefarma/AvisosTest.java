@@ -2,6 +2,7 @@ package com.zalribex.farmaefarma;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -61,6 +67,23 @@ public class AvisosTest extends AppTeste {
         tela.findViewById(R.id.ButtonImgSelVol).performClick();
         idle();
         assertTrue(secao(activity) instanceof MainActivity.MensagensFragment);
+    }
+
+    @Test
+    public void umaImagemQueNaoChegaInteiraNaoFicaComoBaixada() throws Exception {
+        ListView avisos = abrirAvisos();
+        HttpServer queda = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        queda.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[1000]);
+            ex.getResponseBody().flush();
+            throw new IOException("the connection drops");
+        });
+        queda.start();
+        System.setProperty("http.proxyPort", String.valueOf(queda.getAddress().getPort()));
+        clicar(avisos, 0);
+        queda.stop(0);
+        assertFalse(new File(activity.getFilesDir(), "2.png").exists());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,6 +43,10 @@ public class EnviadasTest extends AppTeste {
         ListView enviadas = (ListView) tela.findViewById(R.id.listenviadas);
         assertEquals(1, enviadas.getCount());
         assertEquals("Orem pela minha família", ((EnviadasDb) enviadas.getItemAtPosition(0)).getTexto());
+        enviar(tela, "Pedro", "E pela igreja");
+        Cursor usuarios = new DataBaseHelper(app).getUsuariosSistema();
+        assertEquals("a second send from the same screen adds no second user", 1, usuarios.getCount());
+        usuarios.close();
 
         EditText nome = (EditText) abrirEnviar().findViewById(R.id.editTextNomeUsuarioEnvMsg);
         assertEquals("the sender is now the registered user", "Pedro", nome.getText().toString());

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 public class MensagensTaskTest extends AppTeste {
@@ -39,6 +40,13 @@ public class MensagensTaskTest extends AppTeste {
         buscar();
         assertEquals("Nova mensagem", notificacoes().getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("an inactive message is not stored", 3, MainActivity.getMensagens(app, "Mensagens").size());
+
+        app.getSystemService(NotificationManager.class).cancelAll();
+        servir(msg(8, 4, "Louvor", "<p>v</p>"), msg(1, 1, "Aviso", "Texto"));
+        buscar();
+        assertEquals("the new message, not the list's last, gives the type", "Novo Vídeo",
+                notificacoes().getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("no cursor is left open", 0, ShadowCloseGuard.getErrors().size());
     }
 
     @Test

@@ -38,6 +38,10 @@ public class SecoesTest extends AppTeste {
         WebView webView = (WebView) tela.getChildAt(tela.getChildCount() - 1);
         assertEquals("<p>louvor</p>", shadowOf(webView).getLastLoadData().data);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        abrir(0);
+        assertEquals("leaving the video ends full screen and keep-screen-on", 0, activity.getWindow().getAttributes().flags
+                & (WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
     }
 
     @Test
