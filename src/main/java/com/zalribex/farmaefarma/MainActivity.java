@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
         List<Mensagem> mMensagens;
         MensagensTaskLocal mTask;
 
-        Activity activity123;
+        Activity activity;
 
         public MensagensFragment() {
             // Empty constructor required for fragment subclasses
@@ -631,9 +631,9 @@ public class MainActivity extends AppCompatActivity {
             mListView.setEmptyView(mTextMensagem);
             img = (ImageView) layout.findViewById(R.id.imgCapa);
 
-            activity123 = getActivity();
+            activity = getActivity();
             if (layout.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                activity123.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             int i = getArguments().getInt(ARG_PLANET_NUMBER);
@@ -650,12 +650,12 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity.id_imagem_selecionada = String.valueOf(aviso.getCodigo2());
                         MainActivity.url_imagem_selecionada = "http://www.appserver.example/includes/" +aviso.getTexto();
                         MainActivity.tit_imagem_selecionada = aviso.getTitulo();
-                        File file2 = new File(activity123.getFilesDir(), MainActivity.id_imagem_selecionada+".png");
+                        File file2 = new File(activity.getFilesDir(), MainActivity.id_imagem_selecionada+".png");
                         if (!file2.exists()) {
-                            if (MainActivity.temConexao(activity123)) {
-                                ((MainActivity) activity123).FragmentImagemselecionada();
+                            if (MainActivity.temConexao(activity)) {
+                                ((MainActivity) activity).FragmentImagemselecionada();
                             } else {
-                                new AlertDialog.Builder(activity123)
+                                new AlertDialog.Builder(activity)
                                         .setTitle("Sem internet!")
                                         .setMessage("É necessária uma conexão com a internet para fazer o download da imagem.")
                                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity {
                                         .show();
                             }
                         } else {
-                            ((MainActivity) activity123).FragmentImagemselecionada();
+                            ((MainActivity) activity).FragmentImagemselecionada();
                         }
 
                     } else {
@@ -674,8 +674,8 @@ public class MainActivity extends AppCompatActivity {
                         String texto = aviso.getTexto();
                         String s = "Aplicativo " + getResources().getString(R.string.app_name);
 
-                        ((MainActivity) activity123).AvisoShare = titulo+"\n\n"+texto+"\n\n"+s;
-                        ((MainActivity) activity123).MostraShareButton();
+                        ((MainActivity) activity).AvisoShare = titulo+"\n\n"+texto+"\n\n"+s;
+                        ((MainActivity) activity).MostraShareButton();
                     }
                 }
             });
@@ -785,7 +785,7 @@ public class MainActivity extends AppCompatActivity {
         TextView cabecalho;
         WebView wv;
         RelativeLayout ll;
-        Activity activity123;
+        Activity activity;
         SeekBar seekbar;
         private ImageView soundcloudImg;
         private final String urlInicio = "https://api.soundcloud.com/tracks/";
@@ -811,12 +811,12 @@ public class MainActivity extends AppCompatActivity {
         final Handler handlerUpdAudio = new Handler();
         public Thread mThreadUpdateAudio = new Thread () {
         public void run() {
-            ((MainActivity) activity123).verificaMensagens();
-            if (!((MainActivity) activity123).sincronizou && ((MainActivity) activity123).CountTentativasSincroniaServer <= 8) {
+            ((MainActivity) activity).verificaMensagens();
+            if (!((MainActivity) activity).sincronizou && ((MainActivity) activity).CountTentativasSincroniaServer <= 8) {
                 handlerUpdAudio.postDelayed(this, 3000);
             } else {
                 carregaLista();
-                Toast.makeText(activity123,"Atualização finalizada!",Toast.LENGTH_LONG).show();
+                Toast.makeText(activity,"Atualização finalizada!",Toast.LENGTH_LONG).show();
                 handlerUpdAudio.removeCallbacks(mThreadUpdateAudio);
             }
         }
@@ -875,9 +875,9 @@ public class MainActivity extends AppCompatActivity {
             dataSelecionada.setVisibility(View.GONE);
             tituloSelecionado.setVisibility(View.GONE);
 
-            activity123 = getActivity();
+            activity = getActivity();
             if (layout.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                activity123.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             mPlayerControl.setOnClickListener(new View.OnClickListener() {
@@ -916,10 +916,10 @@ public class MainActivity extends AppCompatActivity {
                     String texto = "https://api.soundcloud.com/tracks/"+track.getTexto()+"/stream?client_id=YOUR_SOUNDCLOUD_CLIENT_ID";
                     String s = "Aplicativo " + getResources().getString(R.string.app_name);
 
-                    ((MainActivity) activity123).AvisoShare = titulo+"\n\n"+texto+"\n\n"+s;
-                    ((MainActivity) activity123).MostraShareButton();
+                    ((MainActivity) activity).AvisoShare = titulo+"\n\n"+texto+"\n\n"+s;
+                    ((MainActivity) activity).MostraShareButton();
 
-                    if (MainActivity.temConexao(activity123)) {
+                    if (MainActivity.temConexao(activity)) {
                         url = "https://api.soundcloud.com/tracks/"+track.getTexto()+"/stream?client_id=YOUR_SOUNDCLOUD_CLIENT_ID";
                         dataSelecionada.setText(track.getData());
                         tituloSelecionado.setText(track.getTitulo());
@@ -941,7 +941,7 @@ public class MainActivity extends AppCompatActivity {
                                 togglePlayPause();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Toast.makeText(activity123, "Erro ao carregar Áudio!", Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, "Erro ao carregar Áudio!", Toast.LENGTH_LONG).show();
                             }
                         }
                         else{
@@ -956,12 +956,12 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(activity123, "Sem conexão a internet!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "Sem conexão a internet!", Toast.LENGTH_LONG).show();
                     }
                 }
             });
 
-            activity123 = getActivity();
+            activity = getActivity();
             int i = getArguments().getInt(ARG_PLANET_NUMBER);
             String planet = getResources().getStringArray(R.array.planets_array)[i];
             getActivity().setTitle(planet);
@@ -1023,7 +1023,7 @@ public class MainActivity extends AppCompatActivity {
                     if (MainActivity.temConexao(ApplicationContextProvider.getContext())) {
                         handlerUpdAudio.post(mThreadUpdateAudio);
                     } else {
-                        Toast.makeText(activity123,"Sem conexão à internet!",Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity,"Sem conexão à internet!",Toast.LENGTH_LONG).show();
                     }
                     break;
 
@@ -1081,7 +1081,7 @@ public class MainActivity extends AppCompatActivity {
         TextView tituloSelecionado;
         TextView cabecalho;
 
-        Activity activity123;
+        Activity activity;
         private final String urlInicio = "https://api.soundcloud.com/tracks/";
         private final String urlId = "/stream?client_id=YOUR_SOUNDCLOUD_CLIENT_ID";
 
@@ -1135,16 +1135,16 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            activity123 = getActivity();
+            activity = getActivity();
             if (layout.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                activity123.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (MainActivity.temConexao(activity123)) {
+                    if (MainActivity.temConexao(activity)) {
                         Mensagem track = mAdapter.getItem(position);
                         url = "https://api.soundcloud.com/tracks/"+track.getTexto()+"/stream?client_id=YOUR_SOUNDCLOUD_CLIENT_ID";
                         dataSelecionada.setText(track.getData());
@@ -1159,7 +1159,7 @@ public class MainActivity extends AppCompatActivity {
                                 togglePlayPause();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Toast.makeText(activity123, "Erro ao carregar Áudio!", Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, "Erro ao carregar Áudio!", Toast.LENGTH_LONG).show();
                             }
                         }
                         else{
@@ -1174,12 +1174,12 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(activity123, "Sem conexão a internet!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "Sem conexão a internet!", Toast.LENGTH_LONG).show();
                     }
                 }
             });
 
-            activity123 = getActivity();
+            activity = getActivity();
             int i = getArguments().getInt(ARG_PLANET_NUMBER);
             String planet = getResources().getStringArray(R.array.planets_array)[i];
             getActivity().setTitle(planet);
@@ -1257,7 +1257,7 @@ public class MainActivity extends AppCompatActivity {
         TextView cabecalho;
         WebView wv;
         RelativeLayout ll;
-        Activity activity123;
+        Activity activity;
 
         public VideosFragment() {
             // Empty constructor required for fragment subclasses
@@ -1282,30 +1282,30 @@ public class MainActivity extends AppCompatActivity {
 
             wv.setVisibility(View.GONE);
 
-            activity123 = getActivity();
+            activity = getActivity();
             if (layout.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                activity123.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (MainActivity.temConexao(activity123)) {
+                    if (MainActivity.temConexao(activity)) {
                         mListView.setVisibility(View.GONE);
                         Mensagem track = mAdapter.getItem(position);
 
-                        WindowManager.LayoutParams attrs2 = activity123.getWindow().getAttributes();
+                        WindowManager.LayoutParams attrs2 = activity.getWindow().getAttributes();
                         attrs2.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                         attrs2.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-                        activity123.getWindow().setAttributes(attrs2);
+                        activity.getWindow().setAttributes(attrs2);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                            activity123.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+                            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                         }
-                        activity123.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
                         wv.setVisibility(View.VISIBLE);
-                        wv = new WebView(activity123);
+                        wv = new WebView(activity);
 
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         wv.setLayoutParams(lp);
@@ -1322,7 +1322,7 @@ public class MainActivity extends AppCompatActivity {
                         wv.loadData(html, "text/html", "UTF-8");
                         ll.addView(wv);
                     } else {
-                        Toast.makeText(activity123, "Sem conexão a internet!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "Sem conexão a internet!", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -1360,7 +1360,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onDestroyView() {
-            activity123.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             ll.removeView(wv);
             wv.removeAllViews();
             wv.destroy();
@@ -1412,7 +1412,7 @@ public class MainActivity extends AppCompatActivity {
         Button botaosend;
         EditText mensagemenviar;
         EditText usuario;
-        Activity activity123;
+        Activity activity;
         TextView titNome;
         Handler handler = new Handler();
         String nomemsg;
@@ -1436,7 +1436,7 @@ public class MainActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             final View layout = inflater.inflate(R.layout.fragment_enviadas, container, false);
-            activity123 = getActivity();
+            activity = getActivity();
             mListView = (ListView) layout.findViewById(R.id.listenviadas);
             botaosend = (Button) layout.findViewById(R.id.buttonenviarmsg);
             mensagemenviar =  (EditText) layout.findViewById(R.id.editTextmsgenviar);
@@ -1445,7 +1445,7 @@ public class MainActivity extends AppCompatActivity {
             titNome = (TextView) layout.findViewById(R.id.textViewTitNomeMsgEnvi);
 
             botaosend.setOnClickListener(this);
-                dataBaseHelper = new DataBaseHelper(activity123);
+                dataBaseHelper = new DataBaseHelper(activity);
                 user = dataBaseHelper.userRegistrado();
             Log.i("async","doInBackground 5");
                 if (user == null) {
@@ -1463,7 +1463,7 @@ public class MainActivity extends AppCompatActivity {
             dataBaseHelper.close();
 
             if (layout.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                activity123.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             int i = getArguments().getInt(ARG_PLANET_NUMBER);
@@ -1508,14 +1508,14 @@ public class MainActivity extends AppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.buttonenviarmsg:
-                    if (MainActivity.temConexao(activity123)) {
+                    if (MainActivity.temConexao(activity)) {
                         if (mensagemenviar.getText().toString().trim().length() > 0 && usuario.getText().toString().trim().length() > 0) {
 
                             if (!usuarioregistrado) {
                                 nomemsg = usuario.getText().toString();
                             }
 
-                            ((MainActivity) activity123).msgEnviarHold = mensagemenviar.getText().toString();
+                            ((MainActivity) activity).msgEnviarHold = mensagemenviar.getText().toString();
 
                             enviarmsgTask = new EnviarMensagem().execute();
                         } else {
@@ -1543,7 +1543,7 @@ public class MainActivity extends AppCompatActivity {
                 super.onPreExecute();
                 Log.i("async","onPreExecute");
                 if(progressDe == null) {
-                    progressDe = new ProgressDialog(activity123);
+                    progressDe = new ProgressDialog(activity);
                     progressDe.setMessage("Enviando Mensagem...");
                     progressDe.setCancelable(false);
                     progressDe.setIndeterminate(true);
@@ -1580,8 +1580,8 @@ public class MainActivity extends AppCompatActivity {
                         enviadas.setEmail("");
                         j.put("dataenvio", data);
                         enviadas.setDataenvio(data);
-                        j.put("texto", ((MainActivity) activity123).msgEnviarHold);
-                        enviadas.setTexto(((MainActivity) activity123).msgEnviarHold);
+                        j.put("texto", ((MainActivity) activity).msgEnviarHold);
+                        enviadas.setTexto(((MainActivity) activity).msgEnviarHold);
                         j.put("enviado", "1");
                         enviadas.setEnviado(1);
                         j.put("codunico", codunmsg);
@@ -1591,7 +1591,7 @@ public class MainActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    DataBaseHelper dataBaseHelper2 = new DataBaseHelper(activity123);
+                    DataBaseHelper dataBaseHelper2 = new DataBaseHelper(activity);
                     String idreg = dataBaseHelper2.getIdLocalIgreja();
 
                         if (!usuarioregistrado) {
@@ -1698,7 +1698,7 @@ public class MainActivity extends AppCompatActivity {
         EditText usuarioregistrar;
         EditText nomecadastrar;
 
-        Activity activity123;
+        Activity activity;
         Handler handler = new Handler();
         private ProgressDialog progressDe;
 
@@ -1714,7 +1714,7 @@ public class MainActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             final View layout = inflater.inflate(R.layout.fragment_config, container, false);
-            activity123 = getActivity();
+            activity = getActivity();
             mListView = (ListView) layout.findViewById(R.id.listlistasReg);
             titUserReg = (TextView) layout.findViewById(R.id.textViewTitUsuarioRegist);
             UserReg =  (TextView) layout.findViewById(R.id.textViewNomeUsuarioRegi);
@@ -1727,7 +1727,7 @@ public class MainActivity extends AppCompatActivity {
             botaoregistrar.setOnClickListener(this);
             botaoCadNome.setOnClickListener(this);
 
-            DataBaseHelper dataBaseHelper2 = new DataBaseHelper(activity123);
+            DataBaseHelper dataBaseHelper2 = new DataBaseHelper(activity);
 
             Boolean temregistro = dataBaseHelper2.temUsuarioRegistrado();
             if (temregistro) {
@@ -1745,7 +1745,7 @@ public class MainActivity extends AppCompatActivity {
             dataBaseHelper2.close();
 
             if (layout.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                activity123.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             int i = getArguments().getInt(ARG_PLANET_NUMBER);
@@ -1786,7 +1786,7 @@ public class MainActivity extends AppCompatActivity {
 
             switch (v.getId()) {
                 case R.id.buttonRegistrarUsuarioConfig:
-                    if (MainActivity.temConexao(activity123)) {
+                    if (MainActivity.temConexao(activity)) {
                         if (!usuarioregistrar.getText().toString().equals("")) {
 
                                     senha = usuarioregistrar.getText().toString();
@@ -1808,7 +1808,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
 
                 case R.id.buttonCadastrarNome:
-                    if (MainActivity.temConexao(activity123)) {
+                    if (MainActivity.temConexao(activity)) {
                         if (!nomecadastrar.getText().toString().equals("")) {
 
                                     senha = nomecadastrar.getText().toString();
@@ -1838,7 +1838,7 @@ public class MainActivity extends AppCompatActivity {
                 super.onPreExecute();
                 Log.i("async","onPreExecute");
                 if(progressDe == null) {
-                    progressDe = new ProgressDialog(activity123);
+                    progressDe = new ProgressDialog(activity);
                     progressDe.setMessage("Verificando ...");
                     progressDe.setCancelable(false);
                     progressDe.setIndeterminate(true);
@@ -1866,7 +1866,7 @@ public class MainActivity extends AppCompatActivity {
                     if (ListaUsers.size() > 0 ) {
 
                         final ListaUsuariosSistemaDb u1 = ListaUsers.get(0);
-                        DataBaseHelper dataBaseHelper = new DataBaseHelper(activity123);
+                        DataBaseHelper dataBaseHelper = new DataBaseHelper(activity);
                         dataBaseHelper.addUsuarioSistema(u1);
                         dataBaseHelper.close();
 
@@ -1898,7 +1898,7 @@ public class MainActivity extends AppCompatActivity {
                         Calendar cal = Calendar.getInstance();
                         String data = dateFormat.format(cal.getTime());
                         ListaUsuariosSistemaDb u1 = new ListaUsuariosSistemaDb(senha, "", "", data, codMaq);
-                        DataBaseHelper dataBaseHelper2 = new DataBaseHelper(activity123);
+                        DataBaseHelper dataBaseHelper2 = new DataBaseHelper(activity);
                         dataBaseHelper2.addUsuarioSistema(u1);
                         dataBaseHelper2.close();
 
@@ -1959,7 +1959,7 @@ public class MainActivity extends AppCompatActivity {
         public static final String ARG_PLANET_NUMBER = "planet_number";
         Button atualizar;
 
-        Activity activity123;
+        Activity activity;
         ImageView imgSel;
         TextView tituloImg;
         File file2;
@@ -1971,20 +1971,20 @@ public class MainActivity extends AppCompatActivity {
             View rootView = inflater.inflate(R.layout.fragment_imagem_selecionada, container, false);
             int i = getArguments().getInt(ARG_PLANET_NUMBER);
             String planet = getResources().getStringArray(R.array.planets_array)[i];
-            activity123 = getActivity();
+            activity = getActivity();
             imgSel = (ImageView) rootView.findViewById(R.id.imgSelec);
             atualizar = (Button) rootView.findViewById(R.id.ButtonImgSelVol);
             tituloImg = (TextView) rootView.findViewById(R.id.txtTituloImgSelec);
             atualizar.setOnClickListener(this);
-            activity123.setTitle(planet);
+            activity.setTitle(planet);
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             tituloImg.setText(MainActivity.tit_imagem_selecionada);
-            file2 = new File(activity123.getFilesDir(), MainActivity.id_imagem_selecionada+".png");
+            file2 = new File(activity.getFilesDir(), MainActivity.id_imagem_selecionada+".png");
             if (!file2.exists()) {
                 imgTask = new DownloadFileFromURL().execute(MainActivity.url_imagem_selecionada);
             } else {
-                Picasso.with(activity123).load(file2).into(imgSel);
+                Picasso.with(activity).load(file2).into(imgSel);
             }
             return rootView;
         }
@@ -2004,7 +2004,7 @@ public class MainActivity extends AppCompatActivity {
             super.onPreExecute();
             Log.i("async","onPreExecute");
             if(progressD == null) {
-                progressD = new ProgressDialog(activity123);
+                progressD = new ProgressDialog(activity);
                 progressD.setMessage("Carregando Imagem... 0%");
                 progressD.setCancelable(false);
                 progressD.setIndeterminate(true);
@@ -2033,7 +2033,7 @@ public class MainActivity extends AppCompatActivity {
 
                 int lenghtOfFile = conection.getContentLength();
                 input = new BufferedInputStream(url.openStream(), 8192);
-                Log.i("output", activity123.getFilesDir().toString()+"/"+MainActivity.id_imagem_selecionada+".png");
+                Log.i("output", activity.getFilesDir().toString()+"/"+MainActivity.id_imagem_selecionada+".png");
                 output = new FileOutputStream(file2);
                 Log.i("absol asy", file2.getAbsolutePath());
 
@@ -2078,7 +2078,7 @@ public class MainActivity extends AppCompatActivity {
             imgTask.cancel(true);
 
             // Displaying downloaded image into image view
-            Picasso.with(activity123).load(file2).into(imgSel);
+            Picasso.with(activity).load(file2).into(imgSel);
         }
     }
     }
