@@ -301,20 +301,20 @@ public class MainActivity extends AppCompatActivity {
             Log.i("codunico", cursor.getString(7));
 
             if (cursor.getInt(3) == 1 && Origem.equals("Mensagens") || cursor.getInt(3) == 5 && Origem.equals("Mensagens") || cursor.getInt(3) == 6 && Origem.equals("Mensagens") || cursor.getInt(3) == 7 && Origem.equals("Mensagens")) {
-                Mensagem mensagem1 = new Mensagem(cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getString(4), cursor.getInt(5), cursor.getInt(6), cursor.getString(7));
-                mensagens.add(mensagem1);
+                Mensagem mensagem = new Mensagem(cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getString(4), cursor.getInt(5), cursor.getInt(6), cursor.getString(7));
+                mensagens.add(mensagem);
             }
             if (cursor.getInt(3) == 2 && Origem.equals("Pregacoes")) {
-                Mensagem mensagem1 = new Mensagem(cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getString(4), cursor.getInt(5), cursor.getInt(6), cursor.getString(7));
-                mensagens.add(mensagem1);
+                Mensagem mensagem = new Mensagem(cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getString(4), cursor.getInt(5), cursor.getInt(6), cursor.getString(7));
+                mensagens.add(mensagem);
             }
             if (cursor.getInt(3) == 3 && Origem.equals("Oracoes")) {
-                Mensagem mensagem1 = new Mensagem(cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getString(4), cursor.getInt(5), cursor.getInt(6), cursor.getString(7));
-                mensagens.add(mensagem1);
+                Mensagem mensagem = new Mensagem(cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getString(4), cursor.getInt(5), cursor.getInt(6), cursor.getString(7));
+                mensagens.add(mensagem);
             }
             if (cursor.getInt(3) == 4 && Origem.equals("Videos")) {
-                Mensagem mensagem1 = new Mensagem(cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getString(4), cursor.getInt(5), cursor.getInt(6), cursor.getString(7));
-                mensagens.add(mensagem1);
+                Mensagem mensagem = new Mensagem(cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getString(4), cursor.getInt(5), cursor.getInt(6), cursor.getString(7));
+                mensagens.add(mensagem);
             }
         }
         cursor.close();
@@ -327,8 +327,8 @@ public class MainActivity extends AppCompatActivity {
         Cursor cursor = db.getEnviadas();
         ArrayList<EnviadasDb> enviadas = new ArrayList<>();
         while (cursor.moveToNext()) {
-            EnviadasDb enviadas2 = new EnviadasDb(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getInt(5), cursor.getString(6));
-            enviadas.add(enviadas2);
+            EnviadasDb enviada = new EnviadasDb(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getInt(5), cursor.getString(6));
+            enviadas.add(enviada);
         }
 
         cursor.close();
@@ -341,8 +341,8 @@ public class MainActivity extends AppCompatActivity {
         Cursor cursor = db.getListas();
         ArrayList<ListasDb> listas = new ArrayList<>();
         while (cursor.moveToNext()) {
-            ListasDb listas2 = new ListasDb(cursor.getString(1), cursor.getString(2));
-            listas.add(listas2);
+            ListasDb lista = new ListasDb(cursor.getString(1), cursor.getString(2));
+            listas.add(lista);
 
         }
 
@@ -415,15 +415,15 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().invalidateOptionsMenu();
 
         if (position == 0) {
-            Fragment fragment2 = new InicioFragment();
-            Bundle args2 = new Bundle();
-            args2.putInt(InicioFragment.ARG_PLANET_NUMBER, position);
-            fragment2.setArguments(args2);
+            Fragment fragment = new InicioFragment();
+            Bundle args = new Bundle();
+            args.putInt(InicioFragment.ARG_PLANET_NUMBER, position);
+            fragment.setArguments(args);
 
             // update the main content by replacing fragments
-            FragmentManager fragmentManager2 = getFragmentManager();
-            fragmentManager2.beginTransaction()
-                    .replace(R.id.content_frame, fragment2)
+            FragmentManager fragmentManager = getFragmentManager();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, fragment)
                     .commit();
             // update selected item and title, then close the drawer
             mDrawerList.setItemChecked(position, true);
@@ -464,14 +464,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (position == 2) {
-            Fragment fragmentA = new VideosFragment();
-            Bundle argsA = new Bundle();
-            argsA.putInt(VideosFragment.ARG_PLANET_NUMBER, position);
-            fragmentA.setArguments(argsA);
+            Fragment fragment = new VideosFragment();
+            Bundle args = new Bundle();
+            args.putInt(VideosFragment.ARG_PLANET_NUMBER, position);
+            fragment.setArguments(args);
             // update the main content by replacing fragments
-            FragmentManager fragmentManagerA = getFragmentManager();
-            fragmentManagerA.beginTransaction()
-                    .replace(R.id.content_frame, fragmentA)
+            FragmentManager fragmentManager = getFragmentManager();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, fragment)
                     .commit();
             // update selected item and title, then close the drawer
             mDrawerList.setItemChecked(position, true);
@@ -480,14 +480,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (position == 3) {
-            Fragment fragmentA = new EnviadasFragment();
-            Bundle argsA = new Bundle();
-            argsA.putInt(EnviadasFragment.ARG_PLANET_NUMBER, position);
-            fragmentA.setArguments(argsA);
+            Fragment fragment = new EnviadasFragment();
+            Bundle args = new Bundle();
+            args.putInt(EnviadasFragment.ARG_PLANET_NUMBER, position);
+            fragment.setArguments(args);
             // update the main content by replacing fragments
-            FragmentManager fragmentManagerA = getFragmentManager();
-            fragmentManagerA.beginTransaction()
-                    .replace(R.id.content_frame, fragmentA)
+            FragmentManager fragmentManager = getFragmentManager();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, fragment)
                     .commit();
             // update selected item and title, then close the drawer
             mDrawerList.setItemChecked(position, true);
@@ -496,14 +496,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (position == 4) {
-            Fragment fragmentA = new LocalizacaoFragment();
-            Bundle argsA = new Bundle();
-            argsA.putInt(LocalizacaoFragment.ARG_PLANET_NUMBER, position);
-            fragmentA.setArguments(argsA);
+            Fragment fragment = new LocalizacaoFragment();
+            Bundle args = new Bundle();
+            args.putInt(LocalizacaoFragment.ARG_PLANET_NUMBER, position);
+            fragment.setArguments(args);
             // update the main content by replacing fragments
-            FragmentManager fragmentManagerA = getFragmentManager();
-            fragmentManagerA.beginTransaction()
-                    .replace(R.id.content_frame, fragmentA)
+            FragmentManager fragmentManager = getFragmentManager();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, fragment)
                     .commit();
             // update selected item and title, then close the drawer
             mDrawerList.setItemChecked(position, true);
@@ -512,14 +512,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (position == 5) {
-            Fragment fragmentA = new ContatoFragment();
-            Bundle argsA = new Bundle();
-            argsA.putInt(ContatoFragment.ARG_PLANET_NUMBER, position);
-            fragmentA.setArguments(argsA);
+            Fragment fragment = new ContatoFragment();
+            Bundle args = new Bundle();
+            args.putInt(ContatoFragment.ARG_PLANET_NUMBER, position);
+            fragment.setArguments(args);
             // update the main content by replacing fragments
-            FragmentManager fragmentManagerA = getFragmentManager();
-            fragmentManagerA.beginTransaction()
-                    .replace(R.id.content_frame, fragmentA)
+            FragmentManager fragmentManager = getFragmentManager();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, fragment)
                     .commit();
             // update selected item and title, then close the drawer
             mDrawerList.setItemChecked(position, true);
@@ -548,14 +548,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (position == 400) {
-            Fragment fragmentA = new NaoProntoFragment();
-            Bundle argsA = new Bundle();
-            argsA.putInt(NaoProntoFragment.ARG_PLANET_NUMBER, position);
-            fragmentA.setArguments(argsA);
+            Fragment fragment = new NaoProntoFragment();
+            Bundle args = new Bundle();
+            args.putInt(NaoProntoFragment.ARG_PLANET_NUMBER, position);
+            fragment.setArguments(args);
             // update the main content by replacing fragments
-            FragmentManager fragmentManagerA = getFragmentManager();
-            fragmentManagerA.beginTransaction()
-                    .replace(R.id.content_frame, fragmentA)
+            FragmentManager fragmentManager = getFragmentManager();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, fragment)
                     .commit();
             // update selected item and title, then close the drawer
             mDrawerList.setItemChecked(position, true);
@@ -650,8 +650,8 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity.id_imagem_selecionada = String.valueOf(aviso.getCodigo2());
                         MainActivity.url_imagem_selecionada = "http://www.appserver.example/includes/" +aviso.getTexto();
                         MainActivity.tit_imagem_selecionada = aviso.getTitulo();
-                        File file2 = new File(activity.getFilesDir(), MainActivity.id_imagem_selecionada+".png");
-                        if (!file2.exists()) {
+                        File file = new File(activity.getFilesDir(), MainActivity.id_imagem_selecionada+".png");
+                        if (!file.exists()) {
                             if (MainActivity.temConexao(activity)) {
                                 ((MainActivity) activity).FragmentImagemselecionada();
                             } else {
@@ -1295,10 +1295,10 @@ public class MainActivity extends AppCompatActivity {
                         mListView.setVisibility(View.GONE);
                         Mensagem track = mAdapter.getItem(position);
 
-                        WindowManager.LayoutParams attrs2 = activity.getWindow().getAttributes();
-                        attrs2.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-                        attrs2.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-                        activity.getWindow().setAttributes(attrs2);
+                        WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
+                        attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                        attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                        activity.getWindow().setAttributes(attrs);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                         }
@@ -1525,9 +1525,9 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        Toast t2 = Toast.makeText(getActivity(), "Erro: Verifique sua conexão com a internet!", Toast.LENGTH_LONG);
-                        t2.setGravity(Gravity.CENTER, 0, 0);
-                        t2.show();
+                        Toast t = Toast.makeText(getActivity(), "Erro: Verifique sua conexão com a internet!", Toast.LENGTH_LONG);
+                        t.setGravity(Gravity.CENTER, 0, 0);
+                        t.show();
                     }
                     break;
             }
@@ -1608,18 +1608,18 @@ public class MainActivity extends AppCompatActivity {
                             public void run() {
                                 mensagemenviar.setText("");
                                 carregaLista();
-                                Toast t2 = Toast.makeText(getActivity(), "Obrigado! Mensagem enviada com sucesso.", Toast.LENGTH_LONG);
-                                t2.setGravity(Gravity.CENTER, 0, 0);
-                                t2.show();
+                                Toast t = Toast.makeText(getActivity(), "Obrigado! Mensagem enviada com sucesso.", Toast.LENGTH_LONG);
+                                t.setGravity(Gravity.CENTER, 0, 0);
+                                t.show();
                             }
                         });
                     } else {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Toast t2 = Toast.makeText(getActivity(), "Erro ao enviar mensagem!", Toast.LENGTH_LONG);
-                                t2.setGravity(Gravity.CENTER, 0, 0);
-                                t2.show();
+                                Toast t = Toast.makeText(getActivity(), "Erro ao enviar mensagem!", Toast.LENGTH_LONG);
+                                t.setGravity(Gravity.CENTER, 0, 0);
+                                t.show();
                             }
                         });
                         Log.i("taskenv", "nao entrou");
@@ -1727,22 +1727,22 @@ public class MainActivity extends AppCompatActivity {
             botaoregistrar.setOnClickListener(this);
             botaoCadNome.setOnClickListener(this);
 
-            DataBaseHelper dataBaseHelper2 = new DataBaseHelper(activity);
+            DataBaseHelper dataBaseHelper = new DataBaseHelper(activity);
 
-            Boolean temregistro = dataBaseHelper2.temUsuarioRegistrado();
+            Boolean temregistro = dataBaseHelper.temUsuarioRegistrado();
             if (temregistro) {
                 botaoregistrar.setVisibility(View.GONE);
                 usuarioregistrar.setVisibility(View.GONE);
                 botaoCadNome.setVisibility(View.GONE);
                 nomecadastrar.setVisibility(View.GONE);
                 Tit_ou.setVisibility(View.GONE);
-                UserReg.setText(dataBaseHelper2.getNomeUsuarioRegistrado());
+                UserReg.setText(dataBaseHelper.getNomeUsuarioRegistrado());
             } else{
-                codMaq = dataBaseHelper2.getIdLocalIgreja();
+                codMaq = dataBaseHelper.getIdLocalIgreja();
                 titUserReg.setVisibility(View.GONE);
                 UserReg.setVisibility(View.GONE);
             }
-            dataBaseHelper2.close();
+            dataBaseHelper.close();
 
             if (layout.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1795,14 +1795,14 @@ public class MainActivity extends AppCompatActivity {
                                     enviarmsgTask = new EnviarMensagem().execute();
 
                         } else {
-                            Toast t2 = Toast.makeText(getActivity(), "Erro: Código em branco!", Toast.LENGTH_LONG);
-                            t2.setGravity(Gravity.CENTER, 0, 0);
-                            t2.show();
+                            Toast t = Toast.makeText(getActivity(), "Erro: Código em branco!", Toast.LENGTH_LONG);
+                            t.setGravity(Gravity.CENTER, 0, 0);
+                            t.show();
                         }
                     } else {
-                        Toast t2 = Toast.makeText(getActivity(), "Erro: Verifique sua conexão com a internet!", Toast.LENGTH_LONG);
-                        t2.setGravity(Gravity.CENTER, 0, 0);
-                        t2.show();
+                        Toast t = Toast.makeText(getActivity(), "Erro: Verifique sua conexão com a internet!", Toast.LENGTH_LONG);
+                        t.setGravity(Gravity.CENTER, 0, 0);
+                        t.show();
                     }
 
                     break;
@@ -1815,14 +1815,14 @@ public class MainActivity extends AppCompatActivity {
                                     tipoReg = "nome";
                                     enviarmsgTask = new EnviarMensagem().execute();
                         } else {
-                            Toast t2 = Toast.makeText(getActivity(), "Erro: Nome em branco!", Toast.LENGTH_LONG);
-                            t2.setGravity(Gravity.CENTER, 0, 0);
-                            t2.show();
+                            Toast t = Toast.makeText(getActivity(), "Erro: Nome em branco!", Toast.LENGTH_LONG);
+                            t.setGravity(Gravity.CENTER, 0, 0);
+                            t.show();
                         }
                     } else {
-                        Toast t2 = Toast.makeText(getActivity(), "Erro: Verifique sua conexão com a internet!", Toast.LENGTH_LONG);
-                        t2.setGravity(Gravity.CENTER, 0, 0);
-                        t2.show();
+                        Toast t = Toast.makeText(getActivity(), "Erro: Verifique sua conexão com a internet!", Toast.LENGTH_LONG);
+                        t.setGravity(Gravity.CENTER, 0, 0);
+                        t.show();
                     }
                     break;
             }
@@ -1883,9 +1883,9 @@ public class MainActivity extends AppCompatActivity {
                             public void run() {
                                 progressDe.cancel();
                                 progressDe = null;
-                                Toast t2 = Toast.makeText(getActivity(), "Código incorreto ou erro de conexão!", Toast.LENGTH_LONG);
-                                t2.setGravity(Gravity.CENTER, 0, 0);
-                                t2.show();
+                                Toast t = Toast.makeText(getActivity(), "Código incorreto ou erro de conexão!", Toast.LENGTH_LONG);
+                                t.setGravity(Gravity.CENTER, 0, 0);
+                                t.show();
                             }
                         });
                     }
@@ -1898,9 +1898,9 @@ public class MainActivity extends AppCompatActivity {
                         Calendar cal = Calendar.getInstance();
                         String data = dateFormat.format(cal.getTime());
                         ListaUsuariosSistemaDb u1 = new ListaUsuariosSistemaDb(senha, "", "", data, codMaq);
-                        DataBaseHelper dataBaseHelper2 = new DataBaseHelper(activity);
-                        dataBaseHelper2.addUsuarioSistema(u1);
-                        dataBaseHelper2.close();
+                        DataBaseHelper dataBaseHelper = new DataBaseHelper(activity);
+                        dataBaseHelper.addUsuarioSistema(u1);
+                        dataBaseHelper.close();
 
                         progressDe.cancel();
                         holdnome = senha;
@@ -1918,9 +1918,9 @@ public class MainActivity extends AppCompatActivity {
                             public void run() {
                                 progressDe.cancel();
                                 progressDe = null;
-                                Toast t2 = Toast.makeText(getActivity(), "Erro ao fazer cadastro, tente novamente!", Toast.LENGTH_LONG);
-                                t2.setGravity(Gravity.CENTER, 0, 0);
-                                t2.show();
+                                Toast t = Toast.makeText(getActivity(), "Erro ao fazer cadastro, tente novamente!", Toast.LENGTH_LONG);
+                                t.setGravity(Gravity.CENTER, 0, 0);
+                                t.show();
                             }
                         });
                     }
@@ -1962,7 +1962,7 @@ public class MainActivity extends AppCompatActivity {
         Activity activity;
         ImageView imgSel;
         TextView tituloImg;
-        File file2;
+        File file;
         private ProgressDialog progressD;
         AsyncTask imgTask;
 
@@ -1980,11 +1980,11 @@ public class MainActivity extends AppCompatActivity {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             tituloImg.setText(MainActivity.tit_imagem_selecionada);
-            file2 = new File(activity.getFilesDir(), MainActivity.id_imagem_selecionada+".png");
-            if (!file2.exists()) {
+            file = new File(activity.getFilesDir(), MainActivity.id_imagem_selecionada+".png");
+            if (!file.exists()) {
                 imgTask = new DownloadFileFromURL().execute(MainActivity.url_imagem_selecionada);
             } else {
-                Picasso.with(activity).load(file2).into(imgSel);
+                Picasso.with(activity).load(file).into(imgSel);
             }
             return rootView;
         }
@@ -2034,8 +2034,8 @@ public class MainActivity extends AppCompatActivity {
                 int lenghtOfFile = conection.getContentLength();
                 input = new BufferedInputStream(url.openStream(), 8192);
                 Log.i("output", activity.getFilesDir().toString()+"/"+MainActivity.id_imagem_selecionada+".png");
-                output = new FileOutputStream(file2);
-                Log.i("absol asy", file2.getAbsolutePath());
+                output = new FileOutputStream(file);
+                Log.i("absol asy", file.getAbsolutePath());
 
                 byte data[] = new byte[1024];
 
@@ -2059,7 +2059,7 @@ public class MainActivity extends AppCompatActivity {
                     if (input != null) input.close();
                 } catch (IOException e2) {
                 }
-                file2.delete();
+                file.delete();
             }
             return null;
         }
@@ -2078,7 +2078,7 @@ public class MainActivity extends AppCompatActivity {
             imgTask.cancel(true);
 
             // Displaying downloaded image into image view
-            Picasso.with(activity).load(file2).into(imgSel);
+            Picasso.with(activity).load(file).into(imgSel);
         }
     }
     }
