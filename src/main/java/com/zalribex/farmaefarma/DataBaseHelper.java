@@ -525,14 +525,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String query = "SELECT * FROM IgrejaDb";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
-        String idlocal = "";
+        String notifica = "";
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
-                idlocal = cursor.getString(8);
+                notifica = cursor.getString(8);
             }
             cursor.close();
             db.close();
-            return idlocal;
+            return notifica;
         } else {
             cursor.close();
             db.close();

@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
         Intent startIntent = new Intent(ApplicationContextProvider.getContext(), MensagensCollectorService.class);
         startService(startIntent);
 
-        String str = getIntent().getStringExtra(EXTRA_TEXTO);
+        String texto = getIntent().getStringExtra(EXTRA_TEXTO);
 
         mTitle = mDrawerTitle = getTitle();
         mPlanetTitles = getResources().getStringArray(R.array.planets_array);
@@ -174,12 +174,12 @@ public class MainActivity extends AppCompatActivity {
         mDrawerToggle.syncState();
 
         if (savedInstanceState == null) {
-            if (str != null && !str.isEmpty() && !str.equals("null")) {
-                if (str.equals("aviso_notify")) {
+            if (texto != null && !texto.isEmpty() && !texto.equals("null")) {
+                if (texto.equals("aviso_notify")) {
                     selectItem(1);
-                } else if (str.equals("audio_notify")) {
+                } else if (texto.equals("audio_notify")) {
                     selectItem(2);
-                } else if (str.equals("video_notify")) {
+                } else if (texto.equals("video_notify")) {
                     selectItem(2);
                 }
             } else {
@@ -1688,7 +1688,7 @@ public class MainActivity extends AppCompatActivity {
         public static final String ARG_PLANET_NUMBER = "planet_number";
         ArrayAdapter<ListasDb> mAdapter;
         ListView mListView;
-        List<ListasDb> mEnviadas;
+        List<ListasDb> mListas;
         Button botaoregistrar;
         Button botaoCadNome;
         TextView UserReg;
@@ -1763,19 +1763,19 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public void carregaLista() {
-            if (mEnviadas == null) {
-                mEnviadas = new ArrayList<>();
+            if (mListas == null) {
+                mListas = new ArrayList<>();
             }
 
-            mAdapter = new ListasListAdapter(getActivity(), mEnviadas);
+            mAdapter = new ListasListAdapter(getActivity(), mListas);
             mListView.setAdapter(mAdapter);
             ArrayList<ListasDb> listas = getListas(ApplicationContextProvider.getContext());Collections.reverse(listas);
             if (listas.isEmpty()) {
                 TitListaa.setVisibility(View.GONE);
             }
             if (listas != null) {
-                mEnviadas.clear();
-                mEnviadas.addAll(listas);
+                mListas.clear();
+                mListas.addAll(listas);
                 mAdapter.notifyDataSetChanged();
             }
         }
