@@ -272,9 +272,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public Cursor getMensagens() {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.rawQuery("select * from Mensagem", null);
-
-        return cursor;
+        return db.rawQuery("select * from Mensagem", null);
     }
 
     /**
@@ -283,9 +281,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public Cursor getListas() {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.rawQuery("select * from ListasDb", null);
-
-        return cursor;
+        return db.rawQuery("select * from ListasDb", null);
     }
 
     /**
@@ -294,9 +290,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public Cursor getUsuariosSistema() {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.rawQuery("select * from ListaUsuariosSistemaDb", null);
-
-        return cursor;
+        return db.rawQuery("select * from ListaUsuariosSistemaDb", null);
     }
 
     /**
@@ -333,8 +327,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public Cursor getEnviadas() {
         String query = "SELECT * FROM EnviadasDb";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(query, null);
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
     /**
@@ -342,8 +335,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getMensagensFiltro() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * FROM Mensagem WHERE ativo = 1", null);
-        return cursor;
+        return db.rawQuery("select * FROM Mensagem WHERE ativo = 1", null);
     }
 
     /**

@@ -742,8 +742,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             protected List<Mensagem> doInBackground(Void... strings) {
-                ArrayList<Mensagem> mensagens = getMensagens(ApplicationContextProvider.getContext(),"Mensagens");
-                return mensagens;
+                return getMensagens(ApplicationContextProvider.getContext(),"Mensagens");
             }
 
             @Override
@@ -1663,8 +1662,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             protected List<EnviadasDb> doInBackground(Void... strings) {
-                ArrayList<EnviadasDb> enviadas = getEnviadas(ApplicationContextProvider.getContext());
-                return enviadas;
+                return getEnviadas(ApplicationContextProvider.getContext());
             }
 
             @Override
@@ -1858,7 +1856,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             protected Void  doInBackground(String... f_url) {
-                if (tipoReg.toString().equals("cod")) {
+                if (tipoReg.equals("cod")) {
                     List<ListaUsuariosSistemaDb> ListaUsers = MensagemHttp.TokenPost(senha, codMaq, tipoReg);
                     senha = "";
                     tipoReg = "";
@@ -1891,9 +1889,9 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
 
-                if (tipoReg.toString().equals("nome")) {
+                if (tipoReg.equals("nome")) {
                     String resp = MensagemHttp.TokenPostNome(senha, codMaq, tipoReg);
-                    if (resp.toString().equals("registrado")) {
+                    if (resp.equals("registrado")) {
                         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                         Calendar cal = Calendar.getInstance();
                         String data = dateFormat.format(cal.getTime());

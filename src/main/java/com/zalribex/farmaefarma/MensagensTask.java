@@ -46,8 +46,7 @@ class MensagensTask extends AsyncTask <Void,Void,List<Mensagem>> {
     protected List<Mensagem> doInBackground(Void... strings) {
         // Runs off the main thread. A null result leaves the caller's list and the database
         // untouched.
-        List<Mensagem> mensagens = MensagemHttp.carregarMensagensJson2();
-        return mensagens;
+        return MensagemHttp.carregarMensagensJson2();
     }
 
     @Override
@@ -185,7 +184,6 @@ class MensagensTask extends AsyncTask <Void,Void,List<Mensagem>> {
                     String status = dataBaseHelper.getNotificacaoState();
                     // A notification is posted only while the stored state equals "0".
                     if (status.equals("0")) {
-                        Integer countString = CountMsg;
                         // With one new message, the title comes from that message's size. If that
                         // size is none of 2, 4, 6 or 7 (for example 3), nothing is posted.
                         if (CountMsg == 1) {
@@ -206,9 +204,9 @@ class MensagensTask extends AsyncTask <Void,Void,List<Mensagem>> {
                             }
                         } else if (CountMsg > 1) {
                             if (!TemAviso) {
-                                NotificationUtils.criarNotificacaoSimples(ctx, countString + " Novas mensagens", CountMsg, TitText, m.getTamanho());
+                                NotificationUtils.criarNotificacaoSimples(ctx, CountMsg + " Novas mensagens", CountMsg, TitText, m.getTamanho());
                             } else {
-                                NotificationUtils.criarNotificacaoSimples(ctx, countString + " Novas mensagens", CountMsg, TitText, 1);
+                                NotificationUtils.criarNotificacaoSimples(ctx, CountMsg + " Novas mensagens", CountMsg, TitText, 1);
                             }
                         }
                     }
